@@ -86,6 +86,10 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
 
 	@Inject(method = "mouseClicked", cancellable = true, at = @At(value = "HEAD"))
 	private void lanbelix$mouseClicked(MouseButtonEvent mouseButtonEvent, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
+		if (this.lanbelix$handleClick(mouseButtonEvent.x(), mouseButtonEvent.y(), mouseButtonEvent.button())) {
+			cir.setReturnValue(true);
+			return;
+		}
 		if (this.hoveredSlot == null || this.lanbelix$isCreative()) {
 			return;
 		}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's tooltip positioner.
+package net.minecraft.client.gui.screens.inventory.tooltip;
+
+public enum DefaultTooltipPositioner {
+	INSTANCE
+}
