@@ -100,20 +100,20 @@ public class BundlePopup {
 		this.size = BundleLogic.contents(bundle).size();
 		this.hasSpace = !BundleLogic.isFull(bundle);
 
-		int sudoSize = this.size + (this.hasSpace ? 1 : 0);
+		int cellCount = this.size + (this.hasSpace ? 1 : 0);
 
 		// start with up to four columns, then grow rows and columns in turn until every cell fits
-		int forRow = 1;
-		int columns = Math.max(1, Math.min(sudoSize, 4));
+		int rowsGrown = 1;
+		int columns = Math.max(1, Math.min(cellCount, 4));
 		int rows = 1;
-		for (int i = columns; i <= sudoSize; i++) {
+		for (int i = columns; i <= cellCount; i++) {
 			if (i > columns * rows) {
-				if (forRow == 2) {
+				if (rowsGrown == 2) {
 					columns++;
-					forRow = 0;
+					rowsGrown = 0;
 				} else {
 					rows++;
-					forRow++;
+					rowsGrown++;
 				}
 			}
 		}
