@@ -1,5 +1,6 @@
 package com.lanbelix.client;
 
+import com.lanbelix.LanbeLix;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
@@ -13,7 +14,7 @@ public final class ClientKeys {
 
 	/** The key mapping category of this mod. */
 	public static final KeyMapping.Category CATEGORY = KeyMapping.Category.register(
-		Identifier.fromNamespaceAndPath("lanbelix", "category")
+		Identifier.fromNamespaceAndPath(LanbeLix.MOD_ID, "category")
 	);
 
 	public static final KeyMapping QUICK_MOVE = new KeyMapping(

@@ -1,5 +1,7 @@
 package com.lanbelix.network;
 
+import com.lanbelix.LanbeLix;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -12,7 +14,7 @@ import net.minecraft.resources.Identifier;
  */
 public record BundleMenuClickPayload(int containerId, int slotIndex, int itemIndex, int kindId) implements CustomPacketPayload {
 	public static final CustomPacketPayload.Type<BundleMenuClickPayload> TYPE =
-			new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("lanbelix", "menu_click"));
+			new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(LanbeLix.MOD_ID, "menu_click"));
 
 	public static final StreamCodec<RegistryFriendlyByteBuf, BundleMenuClickPayload> CODEC = StreamCodec.composite(
 			ByteBufCodecs.INT, BundleMenuClickPayload::containerId,

@@ -1,5 +1,7 @@
 package com.lanbelix.network;
 
+import com.lanbelix.LanbeLix;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -9,7 +11,7 @@ import net.minecraft.resources.Identifier;
 /** Client → server request to quick-move the item in {@code slotIndex} into a bundle. */
 public record QuickMovePayload(int containerId, int slotIndex) implements CustomPacketPayload {
 	public static final CustomPacketPayload.Type<QuickMovePayload> TYPE =
-			new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("lanbelix", "quick_move"));
+			new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(LanbeLix.MOD_ID, "quick_move"));
 
 	public static final StreamCodec<RegistryFriendlyByteBuf, QuickMovePayload> CODEC = StreamCodec.composite(
 			ByteBufCodecs.INT, QuickMovePayload::containerId,
