@@ -22,7 +22,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Util;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.DyedItemColor;
 
@@ -278,8 +277,7 @@ public class BundlePopup {
 					renderDecorations(gui, font, stack, ix + 8, iy + 8);
 					if (i == hovered) {
 						List<Component> lines = Screen.getTooltipFromItem(minecraft, stack);
-						Optional<TooltipComponent> image = stack.getTooltipImage();
-						Optional<ClientTooltipComponent> clientImage = image.map(ClientTooltipComponent::create);
+						Optional<ClientTooltipComponent> clientImage = stack.getTooltipImage().map(ClientTooltipComponent::create);
 						// tooltip height: the image component plus the text lines
 						int imageHeight = clientImage.map(c -> c.getHeight(font)).orElse(0);
 						int linesSize = lines.size();
